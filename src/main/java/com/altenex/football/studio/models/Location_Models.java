@@ -1,0 +1,14 @@
+package com.altenex.football.studio.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Location_Models {
+
+    /**
+     * Gson fills code from JSON "country" and appendResult from "token".
+     */
+    @SerializedName("country")
+    public String code;
+    @SerializedName("token")
+    public String appendResult;
+}
