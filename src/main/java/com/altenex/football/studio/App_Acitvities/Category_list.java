@@ -137,8 +137,7 @@ public class Category_list extends BaseActivity {
         // One dialog is built lazily and reused. It cannot be cancelled by the user, so only the
         // load callbacks remove it.
         if (dialog == null) {
-            dialog = new SpotsDialog.Builder().setContext(this).build();
-            dialog.setMessage("Please Wait...");
+            dialog = new SpotsDialog(this, "Please Wait...");
             dialog.setCancelable(false);
         }
         dialog.show();

@@ -139,8 +139,7 @@ public class Channels_List extends BaseActivity {
     private void showProgressDialog() {
         // One non-cancellable dialog is built lazily and reused.
         if (dialog == null) {
-            dialog = new SpotsDialog.Builder().setContext(this).build();
-            dialog.setMessage("Please Wait...");
+            dialog = new SpotsDialog(this, "Please Wait...");
             dialog.setCancelable(false);
         }
         dialog.show();

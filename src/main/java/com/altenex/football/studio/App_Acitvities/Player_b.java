@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -144,7 +144,7 @@ public class Player_b extends BaseActivity {
             // Every error stops playback and re-prepares the same source with no limit or delay,
             // so a stream that keeps failing is retried continually.
             @Override
-            public void onPlayerError(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull ExoPlaybackException error) {
                 Log.e(TAG, "onPlayerError: ",error );
                 player.stop();
                 player.prepare(videoSource);

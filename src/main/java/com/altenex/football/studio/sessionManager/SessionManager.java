@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.altenex.football.studio.models.bbAds_Model;
+import com.altenex.football.studio.models.AdsModel;
 
 public class SessionManager {
     Context context;
@@ -84,16 +84,16 @@ public class SessionManager {
 
     /**
      * A missing value makes Gson parse "" to null, and malformed JSON throws; both yield a fresh
-     * bbAds_Model, so this never returns null.
+     * AdsModel, so this never returns null.
      */
-    public bbAds_Model getAds_MODEL() {
+    public AdsModel getAds_MODEL() {
         try {
-            bbAds_Model adsModel = new Gson().fromJson(sharedPreferences.getString(ADS_MODEL, ""), bbAds_Model.class);
+            AdsModel adsModel = new Gson().fromJson(sharedPreferences.getString(ADS_MODEL, ""), AdsModel.class);
             if (adsModel != null)
                 return adsModel;
         } catch (Exception e) {
         }
-        return new bbAds_Model();
+        return new AdsModel();
     }
 
 }

@@ -1,0 +1,5 @@
+package com.google.firebase.firestore;
+
+/** Part of the Firestore stand-in (see FirebaseFirestore). */
+public class FirebaseFirestoreException extends Exception {
+}
