@@ -33,6 +33,7 @@ import static com.altenex.football.studio.Robo.idle;
 import static com.altenex.football.studio.Robo.row;
 import static com.altenex.football.studio.Robo.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +177,7 @@ public class ListsTest {
     @Test
     public void screenResumedOverVpnFinishes() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        assertTrue(!open(Channels_List.class, extras("vpn", null, false)).isFinishing());
+        assertFalse(open(Channels_List.class, extras("vpn", null, false)).isFinishing());
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
