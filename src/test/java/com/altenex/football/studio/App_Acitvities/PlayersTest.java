@@ -70,7 +70,7 @@ public class PlayersTest {
                 + segment + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Eight ADTS frames of silent-sized AAC-LC, 44.1 kHz mono. */
+    /** Eight ADTS frame headers (AAC-LC, 44.1 kHz, mono), each with a zero-filled payload. */
     private static byte[] segment() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int length = 7 + 200;
