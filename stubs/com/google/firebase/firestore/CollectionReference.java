@@ -23,9 +23,13 @@ public class CollectionReference {
         return Tasks.forResult(db.snapshot(path));
     }
 
-    /** The listener hears the documents now, and again after each set() in this collection. */
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    /**
+     * The listener hears the documents now, and again after each set() in this collection, until
+     * its registration is removed.
+     */
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         db.listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
         db.notify(path);
+        return () -> db.listeners.get(path).remove(listener);
     }
 }

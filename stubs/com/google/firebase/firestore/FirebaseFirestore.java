@@ -60,7 +60,11 @@ public class FirebaseFirestore {
 
     void notify(String path) {
         for (EventListener<QuerySnapshot> listener : listeners.getOrDefault(path, new ArrayList<>())) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot(path), null));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listeners.get(path).contains(listener)) {
+                    listener.onEvent(snapshot(path), null);
+                }
+            });
         }
     }
 }

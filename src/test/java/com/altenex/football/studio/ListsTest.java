@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,15 @@ public class ListsTest {
                 .set(doc("name", "Replay", "enable", true));
         assertEquals(Arrays.asList("Final", "Replay"), texts(grid(top), R.id.titlematch));
 
+        // A closed screen stops listening.
+        ActivityController<Channels_List> closed = Robolectric.buildActivity(Channels_List.class, extras("live", null, false)).setup();
+        idle();
+        closed.pause().stop().destroy();
+        db.collection("Xnight").document("live").collection("night").document("m3")
+                .set(doc("name", "Late", "enable", true));
+        idle();
+        assertEquals(2, grid(closed.get()).getAdapter().getItemCount());
+
         db.collection("Xnight").document("cups").collection("night").document("league").collection("night")
                 .document("m1").set(doc("name", "Derby", "enable", true));
         Channels_List deep = open(Channels_List.class, extras("league", "cups", true));
@@ -152,6 +163,20 @@ public class ListsTest {
         Intent e1 = shadowOf(withAd).getNextStartedActivity();
         assertEquals(Player_r.class.getName(), e1.getComponent().getClassName());
         assertEquals("http://s/1.m3u8", e1.getStringExtra("url"));
+
+        // A spent ad is not shown again: a tap before the next ad loads opens the player at once.
+        row(grid(withAd), R.id.titlematch, "One").performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(Player_r.class.getName(), shadowOf(withAd).getNextStartedActivity().getComponent().getClassName());
+        row(grid(withAd), R.id.titlematch, "Two").performClick();
+        assertPlayerB(shadowOf(withAd).getNextStartedActivity(), "http://s/2.m3u8", "ua2");
+        // A second tap while the ad is still showing: the ad fails to show, and the player opens anyway.
+        idle();
+        row(grid(withAd), R.id.titlematch, "One").performClick();
+        row(grid(withAd), R.id.titlematch, "One").performClick();
+        idle();
+        assertEquals(Player_r.class.getName(), shadowOf(withAd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Player_r.class.getName(), shadowOf(withAd).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

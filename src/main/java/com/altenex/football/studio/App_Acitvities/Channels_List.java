@@ -21,6 +21,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.altenex.football.studio.App_Adapter.Channels_List_Adapter;
 import com.altenex.football.studio.App_helper.Helper_Class;
@@ -53,6 +54,7 @@ public class Channels_List extends BaseActivity {
     List<Channel_Model> list = new ArrayList<>();
     TextView settitel;
     private InterstitialAd interstitial;
+    ListenerRegistration registration;
 
     FirebaseFirestore db;
     SessionManager sessionManager;
@@ -132,8 +134,10 @@ public class Channels_List extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        // Dismissing before super.onDestroy keeps the dialog window from outliving the activity.
+        // Dismissing before super.onDestroy keeps the dialog window from outliving the activity, and
+        // removing the listener stops updates from reaching this screen once it is gone.
         dismissProgressDialog();
+        registration.remove();
         super.onDestroy();
     }
     private void showProgressDialog() {
@@ -168,7 +172,7 @@ public class Channels_List extends BaseActivity {
 
         // The listener fires once with the current data and again on every change. Each event
         // rebuilds the whole list and dismisses the dialog.
-        collectionReference.addSnapshotListener(new EventListener<QuerySnapshot>() {
+        registration = collectionReference.addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
                 dismissProgressDialog();

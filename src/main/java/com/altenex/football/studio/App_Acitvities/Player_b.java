@@ -2,6 +2,8 @@ package com.altenex.football.studio.App_Acitvities;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,6 +41,8 @@ import com.altenex.football.studio.sessionManager.SessionManager;
  */
 public class Player_b extends BaseActivity {
     private static final String TAG = "Player_b";
+    private static final int MAX_RETRIES = 3;
+    private static final long RETRY_DELAY_MS = 2000;
     SimpleExoPlayer player;
     StyledPlayerView playerView;
     private ProgressBar progressBar;
@@ -48,6 +52,8 @@ public class Player_b extends BaseActivity {
     SessionManager sessionManager;
     FirebaseFirestore db;
     private InterstitialAd interstitial;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int retries;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,9 +136,10 @@ public class Player_b extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d(TAG, "onPlayerStateChanged: "+playWhenReady);
                 // The progress bar is hidden the first time playback is ready and is not shown
-                // again on later buffering.
+                // again on later buffering. Ready playback starts the retry count afresh.
                 if (playbackState == Player.STATE_READY) {
                     progressBar.setVisibility(View.GONE);
+                    retries = 0;
                 }
             }
 
@@ -141,14 +148,18 @@ public class Player_b extends BaseActivity {
 
             }
 
-            // Every error stops playback and re-prepares the same source with no limit or delay,
-            // so a stream that keeps failing is retried continually.
+            // Every error stops playback and re-prepares the same source after RETRY_DELAY_MS, at
+            // most MAX_RETRIES times in a row, so a stream that keeps failing is given up on.
             @Override
             public void onPlayerError(@NonNull ExoPlaybackException error) {
                 Log.e(TAG, "onPlayerError: ",error );
                 player.stop();
-                player.prepare(videoSource);
-                player.setPlayWhenReady(true);
+                if (retries++ < MAX_RETRIES) {
+                    handler.postDelayed(() -> {
+                        player.prepare(videoSource);
+                        player.setPlayWhenReady(true);
+                    }, RETRY_DELAY_MS);
+                }
             }
 
             @Override
@@ -208,10 +219,11 @@ public class Player_b extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         try
         {
-            // If a VPN is detected, finish() is called. startPlayer still runs in the same pass,
-            // and an exception from either call is swallowed.
+            // If a VPN is detected, finish() is called and playback is not started. An exception
+            // from either call is swallowed.
             if (Helper_Class.vpn(this)){
                 finish();
+                return;
             }
             startPlayer();
         }
@@ -223,8 +235,9 @@ public class Player_b extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.v(TAG, "onDestroy()...");
-        // Releasing frees the player's decoders and network resources. The null check covers
-        // destruction before onCreate built the player.
+        // Releasing frees the player's decoders and network resources, after any pending retry is
+        // dropped. The null check covers destruction before onCreate built the player.
+        handler.removeCallbacksAndMessages(null);
         if (player != null) {
             player.release();
         }

@@ -76,9 +76,20 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
                     // The cast requires the adapter's context to be an Activity. Any other Context
                     // throws ClassCastException when an ad is ready.
                     mInterstitialAd.show((Activity) context);
-                    // This callback replaces the one set in onAdLoaded, so it has to reload the
-                    // next ad itself. Opening the player waits until the ad is dismissed.
+                    // This callback replaces the one set in onAdLoaded, so it has to clear the
+                    // spent ad and reload the next one itself. The player opens when the ad is
+                    // dismissed or fails to show.
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            mInterstitialAd = null;
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();

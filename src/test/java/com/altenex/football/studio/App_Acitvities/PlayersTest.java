@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.altenex.football.studio.R;
+import com.altenex.football.studio.Robo;
 import com.altenex.football.studio.sessionManager.SessionManager;
 import com.google.android.exoplayer2.Player;
 import com.sun.net.httpserver.Headers;
@@ -131,8 +132,13 @@ public class PlayersTest {
     }
 
     @Test
-    public void playerPreparesTheSameStreamAgainAfterAnError() throws Exception {
+    public void playerRetriesAFailingStreamAFewTimesThenStops() throws Exception {
         Robolectric.buildActivity(Player_b.class, new Intent().putExtra("url", base + "/broken.m3u8")).setup();
-        until(() -> count("/broken.m3u8") >= 2);
+        until(() -> count("/broken.m3u8") >= 4);
+        for (int i = 0; i < 100; i++) {
+            Robo.idle();
+            Thread.sleep(5);
+        }
+        assertEquals(4, count("/broken.m3u8"));
     }
 }
