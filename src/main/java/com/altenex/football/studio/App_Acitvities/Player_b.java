@@ -70,9 +70,9 @@ public class Player_b extends BaseActivity {
         FirebaseApp.initializeApp(this);
         DefaultLoadControl loadControl = new DefaultLoadControl();
         player = new SimpleExoPlayer.Builder(this,renderersFactory).setLoadControl(loadControl).build();
-        playerView = (StyledPlayerView)findViewById(R.id.StyledPlayerView);
+        playerView = findViewById(R.id.StyledPlayerView);
         playerView.setPlayer(player);
-        progressBar = (ProgressBar) findViewById(R.id.exoaaprogressBar2);
+        progressBar = findViewById(R.id.exoaaprogressBar2);
         url = getIntent().getStringExtra("url");
         userAgent = getIntent().getStringExtra("userAgent");
         origin = getIntent().getStringExtra("or");

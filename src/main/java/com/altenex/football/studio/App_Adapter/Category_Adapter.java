@@ -44,8 +44,7 @@ public class Category_Adapter extends RecyclerView.Adapter<Category_Adapter.View
     public Category_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.league_list_item, parent, false);
-        Category_Adapter.ViewHolder rcv = new Category_Adapter.ViewHolder(view);
-        return rcv;
+        return new Category_Adapter.ViewHolder(view);
     }
 
     @Override

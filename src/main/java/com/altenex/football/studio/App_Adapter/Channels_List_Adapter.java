@@ -50,8 +50,7 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_list_item, parent, false);
-        Channels_List_Adapter.CardViewHolder rcv = new Channels_List_Adapter.CardViewHolder(view);
-        return rcv;
+        return new Channels_List_Adapter.CardViewHolder(view);
     }
 
     @Override

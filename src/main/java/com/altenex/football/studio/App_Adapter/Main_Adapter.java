@@ -40,8 +40,7 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.ViewHolder> 
     public Main_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item, parent, false);
-        Main_Adapter.ViewHolder rcv = new Main_Adapter.ViewHolder(view);
-        return rcv;
+        return new Main_Adapter.ViewHolder(view);
     }
 
     @Override
