@@ -170,7 +170,6 @@ public class Category_list extends BaseActivity {
                                 for (DocumentSnapshot snapshot : task.getResult().getDocuments()) {
                                     Home_Model model = snapshot.toObject(Home_Model.class);
                                     model.setId(snapshot.getId());
-                                    model.setId(snapshot.getId());
                                     // Each item carries this screen's document id as lastid.
                                     model.setLastid(id);
                                     // Disabled items are never added. A missing or empty countries
@@ -211,7 +210,6 @@ public class Category_list extends BaseActivity {
                             catch (Exception e){
                                 e.printStackTrace();
                             }
-                            adapter.notifyDataSetChanged();
                             adapter.notifyDataSetChanged();
                             Log.d(TAG, "onSuccess: size is " + list.size());
                         }
