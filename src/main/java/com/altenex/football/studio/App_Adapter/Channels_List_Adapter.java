@@ -64,8 +64,8 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
         }
 
         holder.name.setText(oneRow.getName());
-        holder.name2.setText(oneRow.getTime());
-        holder.name3.setText(oneRow.getDate());
+        holder.time.setText(oneRow.getTime());
+        holder.date.setText(oneRow.getDate());
 
         holder.rowid.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,16 +216,16 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
      */
     public static class CardViewHolder extends RecyclerView.ViewHolder {
         TextView name;
-        TextView name2;
-        TextView name3;
+        TextView time;
+        TextView date;
         ImageView imageView;
         RelativeLayout rowid;
 
         public CardViewHolder(View v) {
             super(v);
             name = v.findViewById(R.id.titlematch);
-            name2 = v.findViewById(R.id.match_time);
-            name3 = v.findViewById(R.id.match_date);
+            time = v.findViewById(R.id.match_time);
+            date = v.findViewById(R.id.match_date);
             imageView = v.findViewById(R.id.matchImage);
             rowid = v.findViewById(R.id.clickid);
 
