@@ -43,7 +43,7 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
 
         // Ad loading starts as soon as the adapter is built, so a click shortly after the list
         // appears may come before any ad has loaded.
-        loadandmanageadsload();
+        loadInterstitialAd();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            loadandmanageadsload();
+                            loadInterstitialAd();
                             // The routing for e1 and e2 is repeated in the no-ad branch below. Any
                             // change to the extras must be made in both places.
                             if (oneRow.getOpenIn().equalsIgnoreCase("e1")) {
@@ -157,7 +157,7 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
      * Called once at construction and again after each dismissal, so at most one interstitial is
      * pending. mInterstitialAd stays null until onAdLoaded runs.
      */
-    private void loadandmanageadsload() {
+    private void loadInterstitialAd() {
         sessionManager = new SessionManager(context);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad unit id comes from SessionManager, and a new SessionManager is created on every
@@ -175,7 +175,7 @@ public class Channels_List_Adapter extends RecyclerView.Adapter<Channels_List_Ad
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
-                                loadandmanageadsload();
+                                loadInterstitialAd();
                             }
 
                             @Override
