@@ -93,6 +93,6 @@ public class HomeTest {
         assertEquals("interstitial-unit", sessionManager.getInterstitial());
         assertEquals("back-unit", sessionManager.getBackads());
         assertEquals("banner-unit", sessionManager.getBanner());
-        assertEquals("interstitial-unit", sessionManager.getAds_MODEL().getInterstitial());
+        assertEquals("interstitial-unit", sessionManager.getAdsModel().getInterstitial());
     }
 }

@@ -21,9 +21,9 @@ public class ModelsTest {
     @Test
     public void storedAdsModelFallsBackToAFreshOne() {
         SessionManager sessionManager = new SessionManager(RuntimeEnvironment.getApplication());
-        assertNull(sessionManager.getAds_MODEL().getInterstitial());
+        assertNull(sessionManager.getAdsModel().getInterstitial());
         sessionManager.setAdsModel("{\"interstitial\":");
-        AdsModel fresh = sessionManager.getAds_MODEL();
+        AdsModel fresh = sessionManager.getAdsModel();
         assertNull(fresh.getInterstitial());
         assertNull(fresh.getBackads());
     }

@@ -86,7 +86,7 @@ public class SessionManager {
      * A missing value makes Gson parse "" to null, and malformed JSON throws; both yield a fresh
      * AdsModel, so this never returns null.
      */
-    public AdsModel getAds_MODEL() {
+    public AdsModel getAdsModel() {
         try {
             AdsModel adsModel = new Gson().fromJson(sharedPreferences.getString(ADS_MODEL, ""), AdsModel.class);
             if (adsModel != null)
