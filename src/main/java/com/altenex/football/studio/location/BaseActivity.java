@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
             try (Reader reader = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
                 Location_Models location = new Gson().fromJson(reader, Location_Models.class);
                 sessionManager.setLocation(location.code);
-                sessionManager.setToken(location.appendResult);
+                sessionManager.setToken(location.token);
             } catch (Exception e) {
                 Log.e(TAG, "getLocation: " + e);
             }

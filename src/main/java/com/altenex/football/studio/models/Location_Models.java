@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 public class Location_Models {
 
     /**
-     * Gson fills code from JSON "country" and appendResult from "token".
+     * Gson fills code from JSON "country" and token from "token".
      */
     @SerializedName("country")
     public String code;
     @SerializedName("token")
-    public String appendResult;
+    public String token;
 }
