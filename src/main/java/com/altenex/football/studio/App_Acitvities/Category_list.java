@@ -49,7 +49,7 @@ public class Category_list extends BaseActivity {
     RecyclerView recyclerView;
     LinearLayout banner;
     List<Home_Model> list = new ArrayList<>();
-    TextView settitel;
+    TextView titleView;
 
     FirebaseFirestore db;
     SessionManager sessionManager;
@@ -82,8 +82,8 @@ public class Category_list extends BaseActivity {
             }
         });
 
-        settitel=findViewById(R.id.textleageview);
-        settitel.setText(name);
+        titleView=findViewById(R.id.textleageview);
+        titleView.setText(name);
         recyclerView = findViewById(R.id.leagueList);
         adapter = new Category_Adapter(list, this);
 

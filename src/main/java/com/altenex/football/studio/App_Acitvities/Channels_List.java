@@ -52,7 +52,7 @@ public class Channels_List extends BaseActivity {
     RecyclerView recyclerView;
     LinearLayout banner;
     List<Channel_Model> list = new ArrayList<>();
-    TextView settitel;
+    TextView titleView;
     private InterstitialAd interstitial;
     ListenerRegistration registration;
 
@@ -89,8 +89,8 @@ public class Channels_List extends BaseActivity {
             }
         });
 
-        settitel=findViewById(R.id.textleageview);
-        settitel.setText(name);
+        titleView=findViewById(R.id.textleageview);
+        titleView.setText(name);
         recyclerView = findViewById(R.id.leagueList);
         adapter = new Channels_List_Adapter(list, this);
 
