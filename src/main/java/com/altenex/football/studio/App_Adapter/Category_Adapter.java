@@ -49,50 +49,50 @@ public class Category_Adapter extends RecyclerView.Adapter<Category_Adapter.View
 
     @Override
     public void onBindViewHolder(final Category_Adapter.ViewHolder holder, final int position) {
-        final Home_Model oneImg = list.get(position);
+        final Home_Model oneRow = list.get(position);
 
 
-        Picasso.get().load(oneImg.getUrl()).placeholder(R.drawable.logo).into(holder.imageView);
+        Picasso.get().load(oneRow.getUrl()).placeholder(R.drawable.logo).into(holder.imageView);
 
-        holder.name.setText(oneImg.getName());
+        holder.name.setText(oneRow.getName());
 
         holder.eventrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A null type throws here on every click. The type check runs first, so a "chn"
                 // item always opens the channel list whatever its openIn says.
-                if (oneImg.type.equalsIgnoreCase(card)) {
+                if (oneRow.type.equalsIgnoreCase(card)) {
 
                     Intent intent = new Intent(context, Channels_List.class);
-                    intent.putExtra("id", oneImg.getId());
-                    intent.putExtra("name", oneImg.getName());
+                    intent.putExtra("id", oneRow.getId());
+                    intent.putExtra("name", oneRow.getName());
                     intent.putExtra("node", "Xnight");
-                    intent.putExtra("lastid", oneImg.lastid);
+                    intent.putExtra("lastid", oneRow.lastid);
                     // Only this adapter passes lastid and islast=true to Channels_List.
                     // Main_Adapter opens the same screen without them.
                     intent.putExtra("islast", true);
                     context.startActivity(intent);
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("e1")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("e1")) {
                     Intent in = new Intent(context, Player_r.class);
-                    in.putExtra("url", oneImg.getLink());
-                    in.putExtra("userAgent", oneImg.userAgent);
-                    in.putExtra("tokenEnable", oneImg.tokenEnable);
+                    in.putExtra("url", oneRow.getLink());
+                    in.putExtra("userAgent", oneRow.userAgent);
+                    in.putExtra("tokenEnable", oneRow.tokenEnable);
                     context.startActivity(in);
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("e2")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("e2")) {
                     Intent in = new Intent(context, Player_b.class);
-                    in.putExtra("url", oneImg.getLink());
-                    in.putExtra("userAgent", oneImg.userAgent);
-                    in.putExtra("or", oneImg.Origin);
-                    in.putExtra("re", oneImg.Referer);
-                    in.putExtra("com", oneImg.cookie);
-                    in.putExtra("other", oneImg.other);
-                    in.putExtra("othername", oneImg.othername);
+                    in.putExtra("url", oneRow.getLink());
+                    in.putExtra("userAgent", oneRow.userAgent);
+                    in.putExtra("or", oneRow.Origin);
+                    in.putExtra("re", oneRow.Referer);
+                    in.putExtra("com", oneRow.cookie);
+                    in.putExtra("other", oneRow.other);
+                    in.putExtra("othername", oneRow.othername);
                     context.startActivity(in);
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("lnk")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("lnk")) {
                     // If no installed app handles the parsed URI, startActivity throws. The catch
                     // turns that into a "Not found" toast instead of a crash.
                     try {
-                        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(oneImg.getLink()));
+                        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(oneRow.getLink()));
                         context.startActivity(myIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -101,7 +101,7 @@ public class Category_Adapter extends RecyclerView.Adapter<Category_Adapter.View
                 }
             }
         });
-        Log.d("adapter", "img url " + oneImg.getUrl());
+        Log.d("adapter", "img url " + oneRow.getUrl());
     }
 
 

@@ -45,10 +45,10 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final Main_Adapter.ViewHolder holder, final int position) {
-        final Home_Model oneImg = list.get(position);
-        Picasso.get().load(oneImg.getUrl()).placeholder(R.drawable.logo).into(holder.imageView);
+        final Home_Model oneRow = list.get(position);
+        Picasso.get().load(oneRow.getUrl()).placeholder(R.drawable.logo).into(holder.imageView);
 
-        holder.name.setText(oneImg.getName());
+        holder.name.setText(oneRow.getName());
 
         holder.eventrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,52 +56,52 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.ViewHolder> 
                 // type is checked before openIn. "chn" opens the channel list and "sub" opens
                 // Category_list. Only items with neither type fall through to the openIn routing.
                 // A null type throws here on click.
-                if (oneImg.type.equalsIgnoreCase("chn")) {
+                if (oneRow.type.equalsIgnoreCase("chn")) {
                     Intent intent = new Intent(context, Channels_List.class);
-                    intent.putExtra("id", oneImg.getId());
-                    intent.putExtra("name", oneImg.getName());
+                    intent.putExtra("id", oneRow.getId());
+                    intent.putExtra("name", oneRow.getName());
                     // Unlike Category_Adapter, no lastid or islast extras are sent, so
                     // Channels_List gets only id, name and node from this screen.
                     intent.putExtra("node", "Xnight");
                     context.startActivity(intent);
 
-                } else if (oneImg.type.equalsIgnoreCase("sub")) {
+                } else if (oneRow.type.equalsIgnoreCase("sub")) {
                     Intent intent = new Intent(context, Category_list.class);
-                    intent.putExtra("id", oneImg.getId());
-                    intent.putExtra("name", oneImg.getName());
+                    intent.putExtra("id", oneRow.getId());
+                    intent.putExtra("name", oneRow.getName());
                     intent.putExtra("node", "Xnight");
                     context.startActivity(intent);
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("lnk")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("lnk")) {
                     // If no installed app handles the URI, startActivity throws. The catch shows a
                     // "Not found" toast instead of crashing.
                     try {
-                        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(oneImg.getLink()));
+                        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(oneRow.getLink()));
                         context.startActivity(myIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(context, "Not found", Toast.LENGTH_SHORT).show();
                     }
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("e1")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("e1")) {
                     Intent in = new Intent(context, Player_r.class);
-                    in.putExtra("url", oneImg.getLink());
-                    in.putExtra("userAgent", oneImg.userAgent);
-                    in.putExtra("tokenEnable", oneImg.tokenEnable);
+                    in.putExtra("url", oneRow.getLink());
+                    in.putExtra("userAgent", oneRow.userAgent);
+                    in.putExtra("tokenEnable", oneRow.tokenEnable);
                     context.startActivity(in);
-                } else if (oneImg.getOpenIn().equalsIgnoreCase("e2")) {
+                } else if (oneRow.getOpenIn().equalsIgnoreCase("e2")) {
                     Intent in = new Intent(context, Player_b.class);
-                    in.putExtra("url", oneImg.getLink());
-                    in.putExtra("userAgent", oneImg.userAgent);
-                    in.putExtra("or", oneImg.Origin);
-                    in.putExtra("re", oneImg.Referer);
-                    in.putExtra("com", oneImg.cookie);
-                    in.putExtra("other", oneImg.other);
-                    in.putExtra("othername", oneImg.othername);
+                    in.putExtra("url", oneRow.getLink());
+                    in.putExtra("userAgent", oneRow.userAgent);
+                    in.putExtra("or", oneRow.Origin);
+                    in.putExtra("re", oneRow.Referer);
+                    in.putExtra("com", oneRow.cookie);
+                    in.putExtra("other", oneRow.other);
+                    in.putExtra("othername", oneRow.othername);
                     context.startActivity(in);
                 }
             }
         });
         // This logs once per bind, so it repeats for every row scrolled into view.
-        Log.d("adapter", "img url " + oneImg.getUrl());
+        Log.d("adapter", "img url " + oneRow.getUrl());
     }
 
 
