@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -108,9 +109,9 @@ public class Player_b extends BaseActivity {
             headerName="othername";
         }
 
-        // Connect and read timeouts are 8000 ms each. The final true allows redirects between http
-        // and https.
-        DefaultHttpDataSourceFactory httpDataSourceFactory=new DefaultHttpDataSourceFactory(agent, null, 8000, 8000, true);
+        // Connect and read timeouts are the defaults, 8000 ms each. The final true allows redirects
+        // between http and https.
+        DefaultHttpDataSourceFactory httpDataSourceFactory=new DefaultHttpDataSourceFactory(agent, null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
         // Default request properties apply to every request this factory makes, so playlist and
         // segment fetches all carry the same headers.
         httpDataSourceFactory.getDefaultRequestProperties().set("Origin",origin);
